@@ -797,10 +797,8 @@ public class UnixSystem extends NativeSystem
           return (bExists &&  file.isFile());
 
         case 3:
-          // Symbolic links are checked through the shell
-          shellCmd = "/bin/sh";
-          flag =  " -h ";
-          break;
+          // A dangling link counts too, as with the shell's test -h
+          return java.nio.file.Files.isSymbolicLink(file.toPath());
 
         case 4:
           return ( bExists && file.isDirectory() && file.canWrite() );

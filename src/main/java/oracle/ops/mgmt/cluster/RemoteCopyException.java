@@ -1,0 +1,9 @@
+package oracle.ops.mgmt.cluster;
+
+public class RemoteCopyException extends ClusterException
+{
+  public RemoteCopyException(String message)
+  {
+    super(message);
+  }
+}
