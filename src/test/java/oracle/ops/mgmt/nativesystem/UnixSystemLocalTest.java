@@ -52,6 +52,27 @@ public class UnixSystemLocalTest
   }
 
   @Test
+  public void missingLibrary()
+  {
+    String libraryPath = System.getProperty("java.library.path");
+    System.setProperty("java.library.path", m_tmp.getRoot().getPath());
+    try
+    {
+      m_system.getEffectiveGroup();
+      fail();
+    }
+    catch (NativeException e)
+    {
+      assertEquals("PRKN-1010 : The native library libsrvm.so was not found in the "
+        + "directories of LD_LIBRARY_PATH", e.getMessage());
+    }
+    finally
+    {
+      System.setProperty("java.library.path", libraryPath);
+    }
+  }
+
+  @Test
   public void copyFile() throws Exception
   {
     String src = write("a", "data").getPath();
