@@ -96,12 +96,12 @@ public abstract class NativeSystem
 
   void loadSRVMNativeLibrary() throws NativeException
   {
-    String name = getOracleLibraryName(Constants.FRAMEWORK_LIBRARY_NAME);
-    if (!m_library.load(Constants.FRAMEWORK_LIBRARY_NAME,
-                        System.mapLibraryName(name)))
+    String fileName = System.mapLibraryName(
+      getOracleLibraryName(Constants.FRAMEWORK_LIBRARY_NAME));
+    if (!m_library.load(Constants.FRAMEWORK_LIBRARY_NAME, fileName))
     {
       throw new NativeException("1010",
-        new String[] { System.mapLibraryName(name), loadPathDescription() });
+        new String[] { fileName, loadPathDescription() });
     }
   }
 
