@@ -9,6 +9,7 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import oracle.ops.mgmt.cluster.Constants;
 import oracle.ops.mgmt.cluster.CopyListedFilesException;
@@ -926,7 +927,7 @@ public class UnixSystem extends NativeSystem
       retStringBuffer.append(cmdOutput[i]);
 
     // Error lines are only reported on failure
-    if (retVal == 1)
+    if (retVal != 0)
     {
       for (int i = 0; i < cmdError.length; i++)
         retStringBuffer.append(cmdError[i]);
@@ -1013,7 +1014,7 @@ public class UnixSystem extends NativeSystem
     }
 
     // Error lines are only reported on failure
-    if (retVal == 1)
+    if (retVal != 0)
     {
       if (cmdError != null)
       {
@@ -2688,7 +2689,7 @@ public class UnixSystem extends NativeSystem
     //Make the file executable
     final String chModeCmd[] = new String[3];
     chModeCmd[0] = "/bin/chmod";
-    chModeCmd[1] = "777";
+    chModeCmd[1] = "755";
     chModeCmd[2] = scriptFileName;
 
     RuntimeExec runtime = new RuntimeExec(chModeCmd, null, null);
@@ -2863,7 +2864,7 @@ public class UnixSystem extends NativeSystem
 
     Trace.out("ohPathEndsWith file separator: " + ohPathEndsWithSlash);
 
-    String relPathOfFileToXfer = sourceFile.replaceFirst(oracleHome, replaceString);
+    String relPathOfFileToXfer = sourceFile.replaceFirst(Pattern.quote(oracleHome), replaceString);
     Trace.out("Relative path of file to transfer = " + relPathOfFileToXfer);
 
     //get the commands for transferring the file.

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.HashMap;
 
 import oracle.ops.mgmt.cluster.RemoteDirException;
@@ -219,6 +220,8 @@ public class UnixSystemLocalTest
     m_system.writeCommandsToFile(script, new String[] { "echo one", "echo two" }, result);
     assertTrue(result.getStatus());
     assertTrue(new File(script).canExecute());
+    assertFalse(Files.getPosixFilePermissions(new File(script).toPath())
+                .contains(PosixFilePermission.OTHERS_WRITE));
     assertEquals("1|one\ntwo", NativeSystem.rununixcmd(script));
     m_system.writeCommandsToFile(path("none/s.sh"), new String[] { "true" }, result);
     assertFalse(result.getStatus());
