@@ -59,7 +59,7 @@ public class UnixSystem extends NativeSystem
 
   String loadPathDescription()
   {
-    return "LD_LIBRARY_PATH";
+    return LIBRARY_PATH;
   }
 
   String getOracleLibraryName(String libraryName)
@@ -79,7 +79,7 @@ public class UnixSystem extends NativeSystem
   {
     if (nodeName.equals("localnode"))
     {
-      unixcmd = "/bin/hostname";
+      unixcmd = HOSTNAME_CMD;
     }
     else
     {
@@ -87,7 +87,7 @@ public class UnixSystem extends NativeSystem
       {
         unixcmd =
           getRemoteShellCmd(nodeName) + CMD_SEP + nodeName + CMD_SEP +
-          "/bin/hostname";
+          HOSTNAME_CMD;
       }
       catch (RemoteShellException re)
       {
@@ -218,9 +218,9 @@ public class UnixSystem extends NativeSystem
     // - Change the group of newly created directory to the given group.
     final String SEP = " ";
     final String mask = "003";		// Applied through umask command 
-    final String umaskCmd = "umask" + SEP + mask;
-    final String mkdirCmd = "/bin/mkdir -p " + dir; 
-    final String chGrpCmd = "/bin/chgrp" + SEP + group + SEP + dir; 
+    final String umaskCmd = UMASK + SEP + mask;
+    final String mkdirCmd = MKDIR + SEP + dir; 
+    final String chGrpCmd = CHGRP + SEP + group + SEP + dir; 
     NativeResult nResult = new NativeResult();
 
     Trace.out("createRemoteExecDir node = " + node + " | group = " + group
@@ -250,13 +250,13 @@ public class UnixSystem extends NativeSystem
       // rsh <destHost> -n "/bin/sh -c 'umask 003 && /bin/mkdir -p <dir>
       // && /bin/chgrp <group> <dir>'"
       unixcmd =
-        remoteShellCmd + CMD_SEP + "\"" + "/bin/sh" + CMD_SEP + "-c"
+        remoteShellCmd + CMD_SEP + "\"" + SH + CMD_SEP + "-c"
             + CMD_SEP + "'" + makeRemDirCmd + "'\"";
     }
 
     Trace.out("unixcmd = " + unixcmd);
     final String cmdarray[] = new String[3];
-    cmdarray[0] = "/bin/sh";
+    cmdarray[0] = SH;
     cmdarray[1] = "-c";
     cmdarray[2] = unixcmd;
     RuntimeExec runtime = new RuntimeExec(cmdarray, null, null);
@@ -300,8 +300,8 @@ public class UnixSystem extends NativeSystem
       {
         runcmd =
           getRemoteShellCmd(nodeName) + CMD_SEP + nodeName + CMD_SEP
-            + "-n" + CMD_SEP + "/bin/sh" + CMD_SEP + "-c" + CMD_SEP + '"'
-            + "ORACLE_HOME=" + oracleHome + CMD_SEP + "LD_LIBRARY_PATH" + '='
+            + "-n" + CMD_SEP + SH + CMD_SEP + "-c" + CMD_SEP + '"'
+            + "ORACLE_HOME=" + oracleHome + CMD_SEP + LIBRARY_PATH + '='
             + oracleHome + "/lib" + CMD_SEP + exeLocation + '"';
       }
       catch (RemoteShellException rse)
@@ -434,7 +434,7 @@ public class UnixSystem extends NativeSystem
       && (node2.compareTo("localnode") == 0))
     {
       unixcmd =
-        "/bin/cp -p " + createFileName(node1, file1) + " "
+        CP + CMD_SEP + createFileName(node1, file1) + " "
           + createFileName(node2, file2);
       Trace.out("UnixSystem: " + unixcmd);
       return (rununixcmd(unixcmd));
@@ -455,15 +455,15 @@ public class UnixSystem extends NativeSystem
     throws RemoteShellException
   {
     Trace.out("Copying files By Tar " + node + fileList);
-    unixcmd = "/bin/tar cfpPZ - -T -   < " + fileList + " |" + CMD_SEP
+    unixcmd = CPIO_OAC + "  < " + fileList + " |" + CMD_SEP
     + getRemoteShellCmd(node) + CMD_SEP
-    + node + CMD_SEP + " \"" + "cd"
-      + CMD_SEP + "/" + ";" + "/bin/tar xfBpPZ - " + "\"";
+    + node + CMD_SEP + " \"" + CD
+      + CMD_SEP + ROOT_DIR + ";" + CPIO_IDMUC + "\"";
 
     Trace.out("UnixSystem: " + unixcmd);
 
     final String cmdarray[] = new String[3];
-    cmdarray[0] = "/bin/sh";
+    cmdarray[0] = SH;
     cmdarray[1] = "-c";
     cmdarray[2] = unixcmd;
     RuntimeExec runtime = new RuntimeExec(cmdarray, null, null);
@@ -506,7 +506,7 @@ public class UnixSystem extends NativeSystem
 
     if (node1.compareTo("localnode") == 0)
     {
-      unixcmd = "/bin/mv -f " + file1 + " " + file2;
+      unixcmd = MV + CMD_SEP + file1 + " " + file2;
     }
     else
     {
@@ -514,7 +514,7 @@ public class UnixSystem extends NativeSystem
       {
         unixcmd =
           getRemoteShellCmd(node1) + CMD_SEP + node1 + CMD_SEP + "-n"
-            + CMD_SEP + "/bin/mv -f" + CMD_SEP + file1 + CMD_SEP + file2;
+            + CMD_SEP + MV + CMD_SEP + file1 + CMD_SEP + file2;
       }
       catch (RemoteShellException rse)
       {
@@ -539,7 +539,7 @@ public class UnixSystem extends NativeSystem
   {
     if (node1.compareTo("localnode") == 0)
     {
-      unixcmd = "/bin/ln -fs " + file1 + " " + file2;
+      unixcmd = LN + CMD_SEP + file1 + " " + file2;
     }
     else
     {
@@ -547,7 +547,7 @@ public class UnixSystem extends NativeSystem
       {
         unixcmd =
           getRemoteShellCmd(node1) + CMD_SEP + node1 + CMD_SEP + "-n"
-            + CMD_SEP + "/bin/ln -fs" + CMD_SEP + file1 + CMD_SEP + file2;
+            + CMD_SEP + LN + CMD_SEP + file1 + CMD_SEP + file2;
       }
       catch (RemoteShellException rse)
       {
@@ -596,7 +596,7 @@ public class UnixSystem extends NativeSystem
     {
       String commandString;
 
-      commandString = createCommand(node,"/bin/rm -f", file);
+      commandString = createCommand(node,RM, file);
 
       return (rununixcmd(commandString));
     }
@@ -625,9 +625,9 @@ public class UnixSystem extends NativeSystem
     {
       String commandString;
       if (dirPathRemove)
-        commandString = createCommand(node,"/bin/rmdir -p", dir);
+        commandString = createCommand(node,RMDIRP, dir);
       else
-        commandString = createCommand(node,"/bin/rmdir", dir);
+        commandString = createCommand(node,RMDIR, dir);
 
       Trace.out("command:" + commandString);
 
@@ -654,7 +654,7 @@ public class UnixSystem extends NativeSystem
     try
     {
       String commandString;
-      commandString = createCommand(node, "/bin/rm -rf", dir);
+      commandString = createCommand(node, RMDIRRECURSE, dir);
       return rununixcmd(commandString);
 
     }
@@ -679,7 +679,7 @@ public class UnixSystem extends NativeSystem
     {
 
       String commandString;
-      commandString = createCommand(node,"/bin/mkdir -p", dir);
+      commandString = createCommand(node,MKDIR, dir);
 
       return(rununixcmd(commandString));
     }
@@ -738,7 +738,7 @@ public class UnixSystem extends NativeSystem
     try
     {
       String commandString;
-      String mkdirCmd = "/bin/mkdir -p -m "+ perm;
+      String mkdirCmd = MKDIR_PM+ perm;
       commandString = createCommand(node,mkdirCmd, dir);
 
       return(rununixcmd(commandString));
@@ -819,7 +819,7 @@ public class UnixSystem extends NativeSystem
       {
         shellCmd =
             getRemoteShellCmd(node) + CMD_SEP + node + CMD_SEP
-            + "-n" + CMD_SEP + ((pathType == 0) ? "/usr/bin/ksh" : "/bin/sh");
+            + "-n" + CMD_SEP + ((pathType == 0) ? KSH : SH);
       }
       catch (RemoteShellException rse)
       {
@@ -904,7 +904,7 @@ public class UnixSystem extends NativeSystem
 
     Trace.out("Checking accessibility of node: " + node);
     unixcmd = getRemoteShellCmd(node) + CMD_SEP + node + CMD_SEP + "-n" 
-        + CMD_SEP + "/bin/true";
+        + CMD_SEP + TRUE;
 
     Trace.out("isNodeAccessible:: Running Unix command: " + unixcmd);
     RuntimeExec runtime = new RuntimeExec(getCmdArr(unixcmd), null, null);
@@ -955,13 +955,13 @@ public class UnixSystem extends NativeSystem
     Trace.out("Getting Free Space for : " + path + "on :" + node);
     if (node.compareTo("localnode") == 0)
     {
-      unixcmd = "/bin/df -k " + path;
+      unixcmd = DF + CMD_SEP + path;
     }
     else
     {
       unixcmd =
         getRemoteShellCmd(node) + CMD_SEP + node + CMD_SEP + "-n" + CMD_SEP
-          + "/bin/df -k" + CMD_SEP + path;
+          + DF + CMD_SEP + path;
     }
 
     Trace.out("Running Unix command: " + unixcmd);
@@ -1049,13 +1049,13 @@ public class UnixSystem extends NativeSystem
       + nodeName);
 
     unixcmd =
-      "/bin/sort -u " + removeListFile + CMD_SEP + "|" // unique sorted list
+      SORT_CMD + SORT_OPT + removeListFile + CMD_SEP + CMD_PIPE // unique sorted list
              + CMD_SEP
              + getRemoteShellCmd(nodeName) + CMD_SEP + nodeName + CMD_SEP
-        + " \"(xargs" + CMD_SEP + "/bin/rm -f" + CMD_SEP + " )\" " ;
+        + " \"(xargs" + CMD_SEP + RM + CMD_SEP + " )\" " ;
 
     final String cmdarray[] = new String[3];
-    cmdarray[0] = "/bin/sh";
+    cmdarray[0] = SH;
     cmdarray[1] = "-c";
     cmdarray[2] = unixcmd;
     RuntimeExec runtime = new RuntimeExec(cmdarray, null, null);
@@ -1103,15 +1103,15 @@ public class UnixSystem extends NativeSystem
       + "' on node: " + nodeName);
 
     unixcmd =
-      "/bin/sort -u " + createListFile + CMD_SEP + "|" // unique sorted list
+      SORT_CMD + SORT_OPT + createListFile + CMD_SEP + CMD_PIPE // unique sorted list
              + CMD_SEP
              + getRemoteShellCmd(nodeName) + CMD_SEP 
              + nodeName + CMD_SEP
-        + " \"(xargs" + CMD_SEP + "/bin/mkdir -p" + CMD_SEP + 
+        + " \"(xargs" + CMD_SEP + MKDIR + CMD_SEP + 
               " )\" " ;
 
     final String cmdarray[] = new String[3];
-    cmdarray[0] = "/bin/sh";
+    cmdarray[0] = SH;
     cmdarray[1] = "-c";
     cmdarray[2] = unixcmd;
     RuntimeExec runtime = new RuntimeExec(cmdarray, null, null);
@@ -1161,12 +1161,12 @@ public class UnixSystem extends NativeSystem
       + nodeName);
 
     unixcmd =
-      " /bin/tar cfpPZ - -T -  < " + copyListFile + "|"
+      CMD_SEP + CPIO_OAC + " < " + copyListFile + CMD_PIPE
           + CMD_SEP + getRemoteShellCmd(nodeName) + CMD_SEP + nodeName +
-      CMD_SEP + "/bin/tar xfBpPZ - " + CMD_SEP;
+      CMD_SEP + CPIO_IDMUC + CMD_SEP;
 
     final String cmdarray[] = new String[3];
-    cmdarray[0] = "/bin/sh";
+    cmdarray[0] = SH;
     cmdarray[1] = "-c";
     cmdarray[2] = unixcmd;
     RuntimeExec runtime = new RuntimeExec(cmdarray, null, null);
@@ -1385,7 +1385,7 @@ public class UnixSystem extends NativeSystem
     }
 
     String runcmd =
-      unixcmd + CMD_SEP + CMD_SEP + "/bin/sh" + CMD_SEP + "-c" + CMD_SEP + '"'
+      unixcmd + CMD_SEP + CMD_SEP + SH + CMD_SEP + "-c" + CMD_SEP + '"'
         + "ORACLE_HOME=" + oracleHome + CMD_SEP + exeLocation + " stop "
         + listenerName + CMD_SEP + " > /dev/null < /dev/null 2>&1" + '"'
         + " & ";
@@ -1395,7 +1395,7 @@ public class UnixSystem extends NativeSystem
     String result = rununixcmd(runcmd);
 
     runcmd =
-      unixcmd + CMD_SEP + CMD_SEP + "/bin/sh" + CMD_SEP + "-c" + CMD_SEP + '"'
+      unixcmd + CMD_SEP + CMD_SEP + SH + CMD_SEP + "-c" + CMD_SEP + '"'
         + "ORACLE_HOME=" + oracleHome + CMD_SEP + exeLocation + " start "
         + listenerName + " > /dev/null < /dev/null 2>&1" + '"' + " & ";
     result = rununixcmd(runcmd);
@@ -1558,9 +1558,9 @@ public class UnixSystem extends NativeSystem
     }
 
     // List the directory first so the file system refreshes its view
-    unixcmd = unixcmd + "/bin/sh -c \"/bin/ls "
+    unixcmd = unixcmd + SH + " -c \"" + LS + CMD_SEP
       + filePath.getParentFile().getAbsolutePath() + " > /dev/null 2>&1  && "
-      + "/bin/cat" + CMD_SEP + filePath.getAbsolutePath() + '"';
+      + CAT + CMD_SEP + filePath.getAbsolutePath() + '"';
     Trace.out("The unix command is " + unixcmd);
 
     RuntimeExec rt = new RuntimeExec(getCmdArr(unixcmd), null, null);
@@ -1646,9 +1646,9 @@ public class UnixSystem extends NativeSystem
       || checkSingleQuotes(Utils.getString(args, " "));
 
     if (singleQuoteExists)
-      unixcmd = unixcmd + "/bin/sh -c \"";
+      unixcmd = unixcmd + SH + " -c \"";
     else
-      unixcmd = unixcmd + "/bin/sh -c '";
+      unixcmd = unixcmd + SH + " -c '";
 
     if (env != null)
     {
@@ -1837,8 +1837,8 @@ public class UnixSystem extends NativeSystem
       bresult =
         isSameCommandName(
                           userRequestedShellCmd,
-                          "/usr/bin/ssh") ||
-        isSameCommandName(userRequestedShellCmd, "/usr/bin/rsh");
+                          SSH_CMD) ||
+        isSameCommandName(userRequestedShellCmd, RSH_CMD);
       if (!bresult)
       {
         Object[] args = {userRequestedShellCmd};
@@ -1856,9 +1856,9 @@ public class UnixSystem extends NativeSystem
     if (userRequestedCopyCmd != null)
     {
       bresult =
-        isSameCommandName(userRequestedCopyCmd, "/usr/bin/scp")
+        isSameCommandName(userRequestedCopyCmd, SCP_CMD)
         ||
-        isSameCommandName(userRequestedCopyCmd, "/usr/bin/rcp");
+        isSameCommandName(userRequestedCopyCmd, RCP_CMD);
       if (!bresult)
       {
         Object[] args = {userRequestedCopyCmd};
@@ -1876,14 +1876,14 @@ public class UnixSystem extends NativeSystem
     {
       if (m_remoteCopyCmd != null)
       {
-        if (isSameCommandName(m_remoteShellCmd, "/usr/bin/ssh"))
+        if (isSameCommandName(m_remoteShellCmd, SSH_CMD))
         {
           // Without NumberOfPasswordPrompts=0 ssh may echo a
           // password prompt line to stderr.
-          m_remoteShellCmd = m_remoteShellCmd + " -o FallBackToRsh=no "  
-                   + " -o PasswordAuthentication=no "
-                   + " -o StrictHostKeyChecking=yes "
-                   + " -o NumberOfPasswordPrompts=0 ";
+          m_remoteShellCmd = m_remoteShellCmd + NO_FALLBACK_TO_RSH  
+                   + NO_PW_AUTHENTICATION
+                   + STRICT_HOST_KEY_CHECKING
+                   + NUM_PW_PROMPTS;
         }
         Trace.out("Using Remote Shell Command: '" + m_remoteShellCmd + "'");
         Trace.out("Using Remote Copy Command: '" +  m_remoteCopyCmd + "'");
@@ -1892,19 +1892,19 @@ public class UnixSystem extends NativeSystem
       }
       else
       {
-        if (isSameCommandName(m_remoteShellCmd, "/usr/bin/ssh"))
+        if (isSameCommandName(m_remoteShellCmd, SSH_CMD))
         {
           // Without NumberOfPasswordPrompts=0 ssh may echo a
           // password prompt line to stderr.
-          m_remoteShellCmd = m_remoteShellCmd +  " -o FallBackToRsh=no "  
-                   + " -o PasswordAuthentication=no "
-                   + " -o StrictHostKeyChecking=yes "
-                   + " -o NumberOfPasswordPrompts=0 ";
-          m_remoteCopyCmd = "/usr/bin/scp";
+          m_remoteShellCmd = m_remoteShellCmd +  NO_FALLBACK_TO_RSH  
+                   + NO_PW_AUTHENTICATION
+                   + STRICT_HOST_KEY_CHECKING
+                   + NUM_PW_PROMPTS;
+          m_remoteCopyCmd = SCP_CMD;
         }
         else
         {
-          m_remoteCopyCmd = "/usr/bin/rcp";
+          m_remoteCopyCmd = RCP_CMD;
         }
       }
     }
@@ -1916,16 +1916,16 @@ public class UnixSystem extends NativeSystem
         // 'ssh' for scp and 'rsh' otherwise.
         if (isSameCommandName(
           m_remoteCopyCmd,
-          "/usr/bin/scp"))
+          SCP_CMD))
         {
-          m_remoteShellCmd = "/usr/bin/ssh" + " -o FallBackToRsh=no "  
-                   + " -o PasswordAuthentication=no "
-                   + " -o StrictHostKeyChecking=yes "
-                   + " -o NumberOfPasswordPrompts=0 " ;
+          m_remoteShellCmd = SSH_CMD + NO_FALLBACK_TO_RSH  
+                   + NO_PW_AUTHENTICATION
+                   + STRICT_HOST_KEY_CHECKING
+                   + NUM_PW_PROMPTS ;
         }
         else
         {
-          m_remoteShellCmd = "/usr/bin/rsh";
+          m_remoteShellCmd = RSH_CMD;
         }
       }
       else
@@ -1934,18 +1934,18 @@ public class UnixSystem extends NativeSystem
         int retVal = 0;
 
         // user does not set. So, we have to detect from fileSystem
-        boolean sshExists = (new File("/usr/bin/ssh")).exists();
+        boolean sshExists = (new File(SSH_CMD)).exists();
         if (sshExists)
         {
-          unixcmd = "/usr/bin/ssh" + " -o FallBackToRsh=no "  
-                   + " -o PasswordAuthentication=no "
-                   + " -o StrictHostKeyChecking=yes "
-                   + " -o NumberOfPasswordPrompts=0 " 
-                   + node + CMD_SEP + "/bin/true";
+          unixcmd = SSH_CMD + NO_FALLBACK_TO_RSH  
+                   + NO_PW_AUTHENTICATION
+                   + STRICT_HOST_KEY_CHECKING
+                   + NUM_PW_PROMPTS 
+                   + node + CMD_SEP + TRUE;
 
           Trace.out("checkRemoteExecutionSetup:: " +
            "Checking user equivalence using Secured Shell '" +
-            "/usr/bin/ssh" + "'");
+            SSH_CMD + "'");
           Trace.out ("checkRemoteExecutionSetup:: " +
             "Running Unix command: " + unixcmd);
           RuntimeExec runtime = new RuntimeExec(getCmdArr(unixcmd), 
@@ -1959,26 +1959,26 @@ public class UnixSystem extends NativeSystem
         if (sshExists && (retVal == 0) && ((cmdError == null) || 
                                           (cmdError.length == 0)))
         {
-          m_remoteShellCmd = "/usr/bin/ssh" + " -o FallBackToRsh=no "  
-                   + " -o PasswordAuthentication=no "
-                   + " -o StrictHostKeyChecking=yes "
-                   + " -o NumberOfPasswordPrompts=0 " ;
-          m_remoteCopyCmd = "/usr/bin/scp";
+          m_remoteShellCmd = SSH_CMD + NO_FALLBACK_TO_RSH  
+                   + NO_PW_AUTHENTICATION
+                   + STRICT_HOST_KEY_CHECKING
+                   + NUM_PW_PROMPTS ;
+          m_remoteCopyCmd = SCP_CMD;
         }
         else
         {
           Trace.out("checkRemoteExecutionSetup:: " +
            "Error checking user equivalence using Secured Shell '" +
-            "/usr/bin/ssh" + "'");
+            SSH_CMD + "'");
 
-          boolean rshExists = (new File("/usr/bin/rsh")).exists();
+          boolean rshExists = (new File(RSH_CMD)).exists();
           if (rshExists)
           {
-            unixcmd = "/usr/bin/rsh" + CMD_SEP + node + CMD_SEP + "/bin/true";
+            unixcmd = RSH_CMD + CMD_SEP + node + CMD_SEP + TRUE;
 
             Trace.out("checkRemoteExecutionSetup:: " +
              "Checking user equivalence using Remote Shell '" +
-              "/usr/bin/rsh" + "'");
+              RSH_CMD + "'");
 
             Trace.out ("checkRemoteExecutionSetup:: " +
               "Running Unix command: " + unixcmd);
@@ -1993,20 +1993,20 @@ public class UnixSystem extends NativeSystem
           {
             // either no rsh nor ssh binaries, or none of the present ones
             // is configured correctly
-            Object[] args = { node, "/usr/bin/ssh", "/usr/bin/rsh" };
+            Object[] args = { node, SSH_CMD, RSH_CMD };
             StringBuffer errMsgBuffer = new StringBuffer();
             errMsgBuffer.append(s_msgBundle.getMessage("1044", true, args));
             if (sshExists == false)
             {
               errMsgBuffer.append("\n" + MessageBundle.getMessageBundle("Prkn").
               getMessage("1025", false, new String[]
-              {"/usr/bin/ssh", node}));
+              {SSH_CMD, node}));
             }
             if (rshExists == false)
             {
               errMsgBuffer.append("\n" + MessageBundle.getMessageBundle("Prkn").
               getMessage("1025", false, new String[]
-              {"/usr/bin/rsh", node}));
+              {RSH_CMD, node}));
             }
             if (cmdError != null)
             {
@@ -2017,8 +2017,8 @@ public class UnixSystem extends NativeSystem
             throw(new RemoteShellException(errMsgBuffer.toString()));
           }
 
-          m_remoteShellCmd = "/usr/bin/rsh";
-          m_remoteCopyCmd = "/usr/bin/rcp";
+          m_remoteShellCmd = RSH_CMD;
+          m_remoteCopyCmd = RCP_CMD;
         }
       }
     }
@@ -2067,17 +2067,17 @@ public class UnixSystem extends NativeSystem
 
     // Try both locations
     String pvtNodeNameCmd;
-    File file = new File("/opt/ORCLcluster/bin/clspvtname");
+    File file = new File(ORCL_CLUSTER_INFO_UTL);
     if (file.exists())
     {
-      pvtNodeNameCmd = "/opt/ORCLcluster/bin/clspvtname" + " -n ";
+      pvtNodeNameCmd = ORCL_CLUSTER_INFO_UTL + ORCL_PRIVATELINK_NAME_OPT;
     }
     else
     {
-      file = new File("/usr/cluster/bin/scha_cluster_get");
+      file = new File(SUN_CLUSTER_INFO_UTL);
       if (file.exists())
       {
-        pvtNodeNameCmd = "/usr/cluster/bin/scha_cluster_get" + " -O PRIVATELINK_HOSTNAME_NODE ";
+        pvtNodeNameCmd = SUN_CLUSTER_INFO_UTL + SUN_PRIVATELINK_NAME_OPT;
       }
       else
       {
@@ -2327,7 +2327,7 @@ public class UnixSystem extends NativeSystem
     }
 
     unixcmd = sb.toString();
-    cmdArray[0] = "/bin/sh";
+    cmdArray[0] = SH;
     cmdArray[1] = "-c";
     cmdArray[2] = unixcmd;
 
@@ -2414,7 +2414,7 @@ public class UnixSystem extends NativeSystem
 
     // This command is used for calling all programs
     final String cmdArray[] = new String[3];
-    cmdArray[0] = "/bin/sh";
+    cmdArray[0] = SH;
     cmdArray[1] = "-c";
     cmdArray[2] = tarCmd;
 
@@ -2460,9 +2460,9 @@ public class UnixSystem extends NativeSystem
     //check whether the inclusion/exclusion lists can be
     //passed as option which has leading "-"
     //Are the inclusion/exclusion lists supported ?
-    boolean isOption = "-X".startsWith("-");
-    boolean exclListSupported = (!"-X".equals(""))? true: false;
-    boolean inclListSupported = (!"-T".equals(""))? true: false;
+    boolean isOption = TAR_ARG_X.startsWith("-");
+    boolean exclListSupported = (!TAR_ARG_X.equals(""))? true: false;
+    boolean inclListSupported = (!TAR_ARG_I.equals(""))? true: false;
 
     Trace.out("isOption = " + isOption);
     Trace.out ("exclListFile = " + exclListFile);
@@ -2476,20 +2476,20 @@ public class UnixSystem extends NativeSystem
       if (!inclListSupported)
       {
         srcTAR =
-          "/bin/cat " + inclListFile + CMD_SEP +"|"
-          + CMD_SEP + "/usr/bin/xargs" + CMD_SEP;
+          CAT + CMD_SEP + inclListFile + CMD_SEP +CMD_PIPE
+          + CMD_SEP + XARGS_CMD + CMD_SEP;
       }
     }
 
-    srcTAR += "/bin/tar cf"
+    srcTAR += TAR_CMD + CMD_SEP + TAR_ARGS_CF
              //Exclusion list option when it is not given as a separate option
-             + (exclListFile != null && !isOption? "-X" : "")
+             + (exclListFile != null && !isOption? TAR_ARG_X : "")
              + CMD_SEP
              //Send the output to standard output
              + "-"
              + CMD_SEP
              //Exclusion list option when it is given as a separate option
-             + (exclListFile != null && isOption ? "-X" : "")
+             + (exclListFile != null && isOption ? TAR_ARG_X : "")
              + CMD_SEP
              //Add the exclusion list file if it is supported as an option
              + (exclListFile != null && exclListSupported ?
@@ -2499,11 +2499,11 @@ public class UnixSystem extends NativeSystem
              + (inclListFile != null? "": ".")
              + CMD_SEP
              //The inclusion list file
-             + ((inclListFile != null && inclListSupported)? ("-T " + inclListFile) : "");
+             + ((inclListFile != null && inclListSupported)? (TAR_ARG_I + CMD_SEP + inclListFile) : "");
 
-    destTAR =  "/bin/tar xfp -";
+    destTAR =  TAR_CMD + CMD_SEP + TAR_ARGS_XF + TAR_ARG_P + " -";
    
-    cdToPath = "cd " + dirToTAR;
+    cdToPath = CD + CMD_SEP + dirToTAR;
 
     // Commands for executing locally
     srcCmd = "(" + cdToPath
@@ -2516,7 +2516,7 @@ public class UnixSystem extends NativeSystem
               + destTAR + CMD_SEP + ")\"";
 
 
-    tarCmd = srcCmd + CMD_SEP + "|" + CMD_SEP
+    tarCmd = srcCmd + CMD_SEP + CMD_PIPE + CMD_SEP
              + remoteShellCmd + CMD_SEP
              + destCmd;
 
@@ -2598,7 +2598,7 @@ public class UnixSystem extends NativeSystem
 
     // This command is used for calling all programs
     final String cmdArray[] = new String[3];
-    cmdArray[0] = "/bin/sh";
+    cmdArray[0] = SH;
     cmdArray[1] = "-c";
     cmdArray[2] = tarCmd;
 
@@ -2678,7 +2678,7 @@ public class UnixSystem extends NativeSystem
   {
     //Add the first line indicating the interpreter should be bourne shell
     String writeLines[] = new String[scriptLines.length + 1];
-    writeLines[0] = "#!/bin/sh" +  System.getProperty("line.separator");
+    writeLines[0] = "#!" + SH +  System.getProperty("line.separator");
 
     for (int i = 0; i < scriptLines.length; i++)
         writeLines[i+1] = scriptLines[i];
@@ -2688,7 +2688,7 @@ public class UnixSystem extends NativeSystem
 
     //Make the file executable
     final String chModeCmd[] = new String[3];
-    chModeCmd[0] = "/bin/chmod";
+    chModeCmd[0] = CHMOD;
     chModeCmd[1] = "755";
     chModeCmd[2] = scriptFileName;
 
@@ -2776,7 +2776,7 @@ public class UnixSystem extends NativeSystem
 
     // This command is used for calling all programs
     final String cmdArray[] = new String[3];
-    cmdArray[0] = "/bin/sh";
+    cmdArray[0] = SH;
     cmdArray[1] = "-c";
     cmdArray[2] = tarCmd;
 
@@ -2869,10 +2869,10 @@ public class UnixSystem extends NativeSystem
 
     //get the commands for transferring the file.
     //the source TAR command
-    String srcTAR = "/bin/tar cf - " + relPathOfFileToXfer;
+    String srcTAR = TAR_CMD + CMD_SEP + TAR_ARGS_CF + " - " + relPathOfFileToXfer;
     //the destination TAR command
-    String destTAR =  "/bin/tar xfp -";
-    String cdToPath = "cd " + oracleHome;
+    String destTAR =  TAR_CMD + CMD_SEP + TAR_ARGS_XF + TAR_ARG_P + " -";
+    String cdToPath = CD + CMD_SEP + oracleHome;
 
     // Commands for executing locally
     String srcCmd = "(" + cdToPath 
@@ -2884,14 +2884,14 @@ public class UnixSystem extends NativeSystem
               + CMD_SEP + "&&" + CMD_SEP
               + destTAR + CMD_SEP + ")\"";
 
-    String transferCmd = srcCmd + CMD_SEP + "|" + CMD_SEP +
+    String transferCmd = srcCmd + CMD_SEP + CMD_PIPE + CMD_SEP +
                           remoteShellCmd + CMD_SEP + destCmd;
 
     Trace.out ("transferCommand = " + transferCmd);
 
     // Execution part
     final String cmdArray[] = new String[3];
-    cmdArray[0] = "/bin/sh";
+    cmdArray[0] = SH;
     cmdArray[1] = "-c";
     cmdArray[2] = transferCmd;
 
@@ -2945,14 +2945,14 @@ public class UnixSystem extends NativeSystem
     //The list of directories to be created will be sent
     //to the remote node through standard input
     unixcmd =
-      "/bin/cat" + CMD_SEP + createListFile + CMD_SEP + "|"
-          + CMD_SEP + remoteShellCmd + CMD_SEP + "/usr/bin/xargs"
-          + CMD_SEP + "/bin/mkdir -p";
+      CAT + CMD_SEP + createListFile + CMD_SEP + CMD_PIPE
+          + CMD_SEP + remoteShellCmd + CMD_SEP + XARGS_CMD
+          + CMD_SEP + MKDIR;
 
     Trace.out ("unixcmd = " + unixcmd);
 
     final String cmdarray[] = new String[3];
-    cmdarray[0] = "/bin/sh";
+    cmdarray[0] = SH;
     cmdarray[1] = "-c";
     cmdarray[2] = unixcmd;
 
@@ -3005,14 +3005,14 @@ public class UnixSystem extends NativeSystem
     //The list of directories to be removed will be sent
     //to the remote node through standard input
     unixcmd =
-      "/bin/cat" + CMD_SEP + removeListFile + CMD_SEP + "|"
-          + CMD_SEP + remoteShellCmd + CMD_SEP + "/usr/bin/xargs"
-          + CMD_SEP + "/bin/rm -rf";
+      CAT + CMD_SEP + removeListFile + CMD_SEP + CMD_PIPE
+          + CMD_SEP + remoteShellCmd + CMD_SEP + XARGS_CMD
+          + CMD_SEP + RMDIRRECURSE;
 
     Trace.out ("unixcmd = " + unixcmd);
 
     final String cmdarray[] = new String[3];
-    cmdarray[0] = "/bin/sh";
+    cmdarray[0] = SH;
     cmdarray[1] = "-c";
     cmdarray[2] = unixcmd;
 
@@ -3217,14 +3217,14 @@ public class UnixSystem extends NativeSystem
       }
 
       unixcmd =
-          remoteShellCmd + CMD_SEP + "\"" + "/bin/sh" + CMD_SEP + "-c"
+          remoteShellCmd + CMD_SEP + "\"" + SH + CMD_SEP + "-c"
               + CMD_SEP + "'" + csscmd + "'\"";
     }
 	
     Trace.out("unixcmd = " + unixcmd);
 
     final String cmdarray[] = new String[3];
-    cmdarray[0] = "/bin/sh";
+    cmdarray[0] = SH;
     cmdarray[1] = "-c";
     cmdarray[2] = unixcmd;
 
@@ -3299,7 +3299,7 @@ public class UnixSystem extends NativeSystem
   {
     if ("localnode".equalsIgnoreCase(nodeName))
     {
-      unixcmd = "/bin/ls" + " -1A " + dirPath;
+      unixcmd = LS + LS_1A_OPT + dirPath;
     }
     else
     {
@@ -3308,7 +3308,7 @@ public class UnixSystem extends NativeSystem
         // Uses ssh or rsh
         unixcmd =
           getRemoteShellCmd(nodeName) + CMD_SEP + nodeName + CMD_SEP + "-n"
-            + CMD_SEP + "/bin/ls" + " -1A " + dirPath;
+            + CMD_SEP + LS + LS_1A_OPT + dirPath;
       }
       catch (RemoteShellException rse)
       {
@@ -3378,7 +3378,7 @@ public class UnixSystem extends NativeSystem
       InetAddress.getByName(node).getHostAddress();
 
       // do the ip ping
-      unixcmd = "/bin/ping "
+      unixcmd = PING_CMD
               + sPlatform.getPingCmdArgs(node, timeout);
 
       RuntimeExec runtime = new RuntimeExec(getCmdArr(unixcmd), null, null);
@@ -3439,8 +3439,8 @@ public class UnixSystem extends NativeSystem
     {
       return s_permValue;
     }
-    final String[] cmdarray = {"/bin/sh"};
-    final String[] inarray = {"umask -S"};
+    final String[] cmdarray = {SH};
+    final String[] inarray = {UMASK_S_FLAG};
     // The umask command is fed to the shell through standard input
     RuntimeExec runtime = new RuntimeExec(cmdarray, inarray, null);
 
