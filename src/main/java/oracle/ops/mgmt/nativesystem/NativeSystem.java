@@ -73,7 +73,7 @@ public abstract class NativeSystem
    * @return true when the command runs through ssh, which writes notices
    * of its own to stderr
    */
-  static boolean isCmdScv(String cmd)
+  static boolean isCmdSSH(String cmd)
   {
     String[] words = getCmdArr(cmd);
     for (int i = 0; i < words.length; i++)
@@ -84,9 +84,9 @@ public abstract class NativeSystem
     return false;
   }
 
-  static boolean isCmdScv(String[] cmdArr)
+  static boolean isCmdSSH(String[] cmdArr)
   {
-    return isCmdScv(Utils.getString(cmdArr, " "));
+    return isCmdSSH(Utils.getString(cmdArr, " "));
   }
 
   boolean isLibraryLoaded()

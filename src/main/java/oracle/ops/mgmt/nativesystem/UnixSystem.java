@@ -267,7 +267,7 @@ public class UnixSystem extends NativeSystem
     nResult.setOSErrCode(runtime.getExitValue());
     if ((rtErr.length > 0) && bstatus == false)
     {
-      if (!isCmdScv(cmdarray))
+      if (!isCmdSSH(cmdarray))
         nResult.setOSString(rtErr);
     }
 
@@ -876,7 +876,7 @@ public class UnixSystem extends NativeSystem
     err = rt.getError();
     erroutString = null;
 
-    if (!isCmdScv(unixcmd))
+    if (!isCmdSSH(unixcmd))
       erroutString = Utils.getString(out, "") + Utils.getString(err, "");
     else
       erroutString = Utils.getString(out, "");
@@ -912,7 +912,7 @@ public class UnixSystem extends NativeSystem
     cmdOutput = runtime.getOutput();
     cmdError = runtime.getError();
     if ((retVal == 0) && ((cmdOutput.length > 0) ||
-         (cmdError.length > 0) && !isCmdScv(unixcmd)))
+         (cmdError.length > 0) && !isCmdSSH(unixcmd)))
     {
       retVal = 1;
     }
@@ -970,7 +970,7 @@ public class UnixSystem extends NativeSystem
     cmdOutput = runtime.getOutput();
     cmdError = runtime.getError();
     if ((retVal == 0) && (((cmdError != null) && (cmdError.length != 0)
-         && !isCmdScv(unixcmd)) || (cmdOutput != null)) &&
+         && !isCmdSSH(unixcmd)) || (cmdOutput != null)) &&
          (cmdOutput.length < 2))
     {
       retVal = 1;
@@ -1063,7 +1063,7 @@ public class UnixSystem extends NativeSystem
     cmdOutput = runtime.getOutput();
     cmdError = runtime.getError();
     if ((retVal == 0) && (((cmdError != null) && (cmdError.length != 0)
-         && !isCmdScv(cmdarray)) || (cmdOutput != null)
+         && !isCmdSSH(cmdarray)) || (cmdOutput != null)
          && (cmdOutput.length != 0)))
     {
       retVal = 1;
@@ -1119,7 +1119,7 @@ public class UnixSystem extends NativeSystem
     cmdOutput = runtime.getOutput();
     cmdError = runtime.getError();
     if ((retVal == 0) && (((cmdError != null) && (cmdError.length != 0)
-       && !isCmdScv(unixcmd)) || (cmdOutput != null) && (cmdOutput.length != 0)))
+       && !isCmdSSH(unixcmd)) || (cmdOutput != null) && (cmdOutput.length != 0)))
     {
       retVal = 1;
     }
@@ -1179,7 +1179,7 @@ public class UnixSystem extends NativeSystem
       {
         Trace.out("Using Tar");
         if (((cmdOutput != null) && (cmdOutput.length != 0)) || ((cmdError !=
-          null) && (cmdError.length != 0) && !isCmdScv(cmdarray)))
+          null) && (cmdError.length != 0) && !isCmdSSH(cmdarray)))
         {
           retVal = 1;
         }
@@ -1189,7 +1189,7 @@ public class UnixSystem extends NativeSystem
       // Elsewhere tar reports two lines on stderr which are
       // not errors, i.e. the total blocks
       else if (((cmdOutput != null) && (cmdOutput.length != 0)) || ((cmdError !=
-               null) && (cmdError.length != 2) && !isCmdScv(cmdarray)))
+               null) && (cmdError.length != 2) && !isCmdSSH(cmdarray)))
       {
         retVal = 1;
       }
@@ -2316,7 +2316,7 @@ public class UnixSystem extends NativeSystem
       }
     }
 
-    isShellSSH = isCmdScv(unixcmd);
+    isShellSSH = isCmdSSH(unixcmd);
 
     StringBuffer sb = new StringBuffer(unixcmd);
 
@@ -2791,7 +2791,7 @@ public class UnixSystem extends NativeSystem
     result.setStatus(bstatus);
     result.setOSErrCode(runtime.getExitValue());
 
-    if ((rtErr.length > 0) && (retval != 0) && !isCmdScv(cmdArray))
+    if ((rtErr.length > 0) && (retval != 0) && !isCmdSSH(cmdArray))
     {
       Trace.out ("There are error strings returned");
       result.setOSString(rtErr);
@@ -2905,7 +2905,7 @@ public class UnixSystem extends NativeSystem
     result.setStatus(bstatus);
     result.setOSErrCode(runtime.getExitValue());
 
-    if ((rtErr.length > 0) && (retval != 0) && !isCmdScv(cmdArray))
+    if ((rtErr.length > 0) && (retval != 0) && !isCmdSSH(cmdArray))
     {
       result.setOSString(rtErr);
     }
@@ -2965,7 +2965,7 @@ public class UnixSystem extends NativeSystem
     result.setStatus(bstatus);
     result.setOSErrCode(runtime.getExitValue());
 
-    if ((rtErr.length > 0) && (bstatus == false) && !isCmdScv(cmdarray))
+    if ((rtErr.length > 0) && (bstatus == false) && !isCmdSSH(cmdarray))
     {
       result.setOSString(rtErr);
     }
@@ -3025,7 +3025,7 @@ public class UnixSystem extends NativeSystem
     result.setStatus(bstatus);
     result.setOSErrCode(runtime.getExitValue());
 
-    if ((rtErr.length > 0) && (retval != 0) && !isCmdScv(cmdarray))
+    if ((rtErr.length > 0) && (retval != 0) && !isCmdSSH(cmdarray))
     {
       result.setOSString(rtErr);
     }
@@ -3276,7 +3276,7 @@ public class UnixSystem extends NativeSystem
   
     result.setStatus(bstatus);
 
-    if ((rtErr.length > 0) && (retval != 0) && !isCmdScv(cmdarray))
+    if ((rtErr.length > 0) && (retval != 0) && !isCmdSSH(cmdarray))
     {
       result.setOSString(rtErr);
     }
@@ -3325,7 +3325,7 @@ public class UnixSystem extends NativeSystem
     int retVal = runtime.runCommand();
     String[] error = runtime.getError();
     if ((retVal == 0) && (((error.length == 0)) ||
-        (error.length != 0) && isCmdScv(unixcmd)))
+        (error.length != 0) && isCmdSSH(unixcmd)))
     {
       result.setStatus(true);
       result.setResultString(runtime.getOutput());
