@@ -187,8 +187,7 @@ public class UnixSystem extends NativeSystem
 
     if (nativeResult.getStatus())
     {
-      String eGroup = nativeResult.getStringResult();
-      return eGroup;
+      return nativeResult.getStringResult();
     }
     else
     {
@@ -312,8 +311,7 @@ public class UnixSystem extends NativeSystem
     }
 
     Trace.out("Inside startDaemon\n");
-    String result = rununixcmd(runcmd);
-    return result;
+    return rununixcmd(runcmd);
   }
 
 
@@ -594,11 +592,7 @@ public class UnixSystem extends NativeSystem
   {
     try
     {
-      String commandString;
-
-      commandString = createCommand(node,RM, file);
-
-      return (rununixcmd(commandString));
+      return (rununixcmd(createCommand(node,RM, file)));
     }
     catch (RemoteShellException rse)
     {
@@ -631,9 +625,7 @@ public class UnixSystem extends NativeSystem
 
       Trace.out("command:" + commandString);
 
-      String retVal = rununixcmd(commandString);
-
-      return retVal;
+      return rununixcmd(commandString);
     }
     catch (RemoteShellException rse)
     {
@@ -653,10 +645,7 @@ public class UnixSystem extends NativeSystem
   {
     try
     {
-      String commandString;
-      commandString = createCommand(node, RMDIRRECURSE, dir);
-      return rununixcmd(commandString);
-
+      return rununixcmd(createCommand(node, RMDIRRECURSE, dir));
     }
     catch (RemoteShellException rse)
     {
@@ -677,11 +666,7 @@ public class UnixSystem extends NativeSystem
   {
     try
     {
-
-      String commandString;
-      commandString = createCommand(node,MKDIR, dir);
-
-      return(rununixcmd(commandString));
+      return(rununixcmd(createCommand(node,MKDIR, dir)));
     }
     catch (RemoteShellException rse)
     {
@@ -737,11 +722,8 @@ public class UnixSystem extends NativeSystem
   {
     try
     {
-      String commandString;
       String mkdirCmd = MKDIR_PM+ perm;
-      commandString = createCommand(node,mkdirCmd, dir);
-
-      return(rununixcmd(commandString));
+      return(rununixcmd(createCommand(node,mkdirCmd, dir)));
     }
     catch (RemoteShellException rse)
     {
@@ -2050,7 +2032,7 @@ public class UnixSystem extends NativeSystem
   {
     if (Version.isPre10i(version))
     {
-      return ((String) System.getProperty("srvm.srvconfig.loc",
+      return (System.getProperty("srvm.srvconfig.loc",
         "/var/opt/oracle" + FILE_SEPARATOR + "srvConfig.loc"));
     }
     else
@@ -2338,8 +2320,7 @@ public class UnixSystem extends NativeSystem
     rtErr = runtime.getError();
     if ((retval == 0) && (isShellSSH || (rtErr.length <= 0)))
     {
-      boolean bstatus = true;
-      result.setStatus(bstatus);
+      result.setStatus(true);
       int exitVal = runtime.getExitValue();
       if (0 != exitVal)
       {
@@ -2656,9 +2637,7 @@ public class UnixSystem extends NativeSystem
     }
 
     //Convert the Vector to String[]
-    String modErrs[] = (String[]) v.toArray(new String[v.size()]);
-
-    return modErrs;
+    return (String[]) v.toArray(new String[v.size()]);
   }
 
   /**
