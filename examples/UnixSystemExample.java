@@ -1,7 +1,7 @@
 package oracle.ops.mgmt.nativesystem;
 
 /**
- * Example: a few jobs of UnixSystem on one node (default localnode).
+ * Example: a few operations of UnixSystem on one node (default localnode).
  */
 public class UnixSystemExample
 {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs that run the programs of a home, here the stand-ins of stubs/oracle_home/bin.
+ * The operations that run the programs of a home, here the stand-ins of stubs/oracle_home/bin.
  */
 public class OracleHomeProgramsTest
 {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs that run through the native library libsrvm.so.
+ * The operations that run through the native library libsrvm.so.
  */
 public class UnixNativeTest
 {

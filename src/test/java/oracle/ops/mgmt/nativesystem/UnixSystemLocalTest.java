@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of UnixSystem on the local node.
+ * The operations of UnixSystem on the local node.
  */
 public class UnixSystemLocalTest
 {

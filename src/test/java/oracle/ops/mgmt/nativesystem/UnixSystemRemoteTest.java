@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs of UnixSystem on the node "localhost", served by stubs/remote-node.sh: it answers
+ * The operations of UnixSystem on the node "localhost", served by stubs/remote-node.sh: it answers
  * as srvm-node2 and has its own /var/tmp/srvm, which this machine does not see.
  */
 public class UnixSystemRemoteTest
